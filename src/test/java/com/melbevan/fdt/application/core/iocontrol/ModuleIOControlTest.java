@@ -1,0 +1,45 @@
+package com.melbevan.fdt.application.core.iocontrol;
+
+import static org.junit.Assert.*;
+
+import com.melbevan.fdt.application.core.comms.CommsServices;
+import com.melbevan.fdt.comms.ModuleController;
+import com.melbevan.fdt.comms.types.SessionName;
+
+import org.junit.Test;
+
+public class ModuleIOControlTest {
+	private final ModuleController module = new ModuleController(0x7E0, true, 0x30B);
+	private final ModuleIOControl io = new ModuleIOControl(new CommsServices(module), 0x7E0);
+
+	@Test
+	public void noModuleAtAddressLeavesControllerNull() {
+		assertNull(new ModuleIOControl(new CommsServices(module), 0x7E8).getModuleController());
+	}
+
+	@Test
+	public void securityAccessNeedsExtendedSession() throws Exception {
+		assertFalse(io.sendSecurityAccess());
+		module.enterDiagnosticSession(SessionName.EXTENDED, false);
+		assertTrue(io.sendSecurityAccess());
+	}
+
+	@Test
+	public void shortTermAdjustmentSendsLowByteOnceUnlocked() throws Exception {
+		module.enterDiagnosticSession(SessionName.EXTENDED, false);
+		assertFalse(io.shortTermAdjustment(300));
+		assertNull(io.getDidController(0x30B).getControlState());
+		io.sendSecurityAccess();
+		assertTrue(io.shortTermAdjustment(300));
+		assertArrayEquals(new byte[] { 0x2C }, io.getDidController(0x30B).getControlState());
+	}
+
+	@Test
+	public void returnControlToECUReleasesTheDid() throws Exception {
+		module.enterDiagnosticSession(SessionName.EXTENDED, false);
+		io.sendSecurityAccess();
+		io.shortTermAdjustment(300);
+		assertTrue(io.returnControlToECU(0x7E0));
+		assertNull(io.getDidController(0x30B).getControlState());
+	}
+}
