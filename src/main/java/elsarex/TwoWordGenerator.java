@@ -15,7 +15,7 @@ public class TwoWordGenerator {
 	 * k is used as given. The callers here pass 55 and 36.
 	 */
 	public static long rotateLeft(final long x, int k) {
-		return (x << k) | (x >> (64 - k));
+		return (x << k) | (x >>> (64 - k));
 	}
 
 	// xoroshiro128+-style step
