@@ -49,8 +49,12 @@ public class ModuleIOControl
 		ByteCollection applicationRecord = new ByteCollection(vals[3], 1);
 		try
 		{
-			getDidController(INJ_RUN_CTRL).shortTermAdjustment(applicationRecord, PB_FINAL_MASK);
-			success = true;
+			final DidController controller = getDidController(INJ_RUN_CTRL);
+			if (controller != null)
+			{
+				controller.shortTermAdjustment(applicationRecord, PB_FINAL_MASK);
+				success = true;
+			}
 		}
 		catch (final FdtCommsException | IllegalArgumentException e)
 		{
@@ -64,9 +68,13 @@ public class ModuleIOControl
 		boolean success = false;
 		try
 		{
-			getDidController(INJ_RUN_CTRL).returnControlToECU(PB_FINAL_MASK);
-			counter = 3;
-			success = true;
+			final DidController controller = getDidController(INJ_RUN_CTRL);
+			if (controller != null)
+			{
+				controller.returnControlToECU(PB_FINAL_MASK);
+				counter = 3;
+				success = true;
+			}
 		}
 		catch (final FdtCommsException e)
 		{
@@ -83,6 +91,10 @@ public class ModuleIOControl
 	{
 		try
 		{
+			if (getModuleController() == null)
+			{
+				return false;
+			}
 			moduleController.requestSecurityAccess(com.melbevan.fdt.comms.types.SecurityLevel.LEVEL_3);
 			return true;
 		}
@@ -97,13 +109,14 @@ public class ModuleIOControl
 
 	/**
 	 * The controller is created on the first call and cached; later calls return it whatever DID
-	 * they pass. If creation fails, the error is logged and null is returned.
+	 * they pass. With no module controller, null is returned; if creation fails, the error is logged
+	 * and null is returned.
 	 */
 	public DidController getDidController(final int inj_Run_Ctrl)
 	{
 		try
 		{
-			if (didController == null)
+			if (didController == null && getModuleController() != null)
 			{
 				didController = moduleController.createDidController(inj_Run_Ctrl);
 			}

@@ -13,8 +13,18 @@ public class ModuleIOControlTest {
 	private final ModuleIOControl io = new ModuleIOControl(new CommsServices(module), 0x7E0);
 
 	@Test
-	public void noModuleAtAddressLeavesControllerNull() {
-		assertNull(new ModuleIOControl(new CommsServices(module), 0x7E8).getModuleController());
+	public void missingModuleOrDidReportsFalse() throws Exception {
+		final ModuleIOControl noModule = new ModuleIOControl(new CommsServices(module), 0x7E8);
+		assertNull(noModule.getModuleController());
+		assertNull(noModule.getDidController(0x30B));
+		assertFalse(noModule.sendSecurityAccess());
+		assertFalse(noModule.shortTermAdjustment(300));
+		assertFalse(noModule.returnControlToECU(0x7E8));
+		final ModuleController noDid = new ModuleController(0x7E0, true);
+		noDid.enterDiagnosticSession(SessionName.EXTENDED, false);
+		final ModuleIOControl noDidIo = new ModuleIOControl(new CommsServices(noDid), 0x7E0);
+		assertFalse(noDidIo.shortTermAdjustment(300));
+		assertFalse(noDidIo.returnControlToECU(0x7E0));
 	}
 
 	@Test
