@@ -95,7 +95,7 @@ public class ModuleIOControl
 			{
 				return false;
 			}
-			moduleController.requestSecurityAccess(com.melbevan.fdt.comms.types.SecurityLevel.LEVEL_3);
+			moduleController.requestSecurityAccess(SecurityLevel.LEVEL_3);
 			return true;
 		}
 		catch (final FdtCommsException e)

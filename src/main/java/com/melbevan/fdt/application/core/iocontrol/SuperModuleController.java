@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * from the latest failed request.
  */
 public class SuperModuleController {
-   private static final transient Logger LOG = org.slf4j.LoggerFactory.getLogger(SuperModuleController.class);
+   private static final transient Logger LOG = LoggerFactory.getLogger(SuperModuleController.class);
    private int nodeAddr;
    private HashMap<Integer, SuperDidController> didControllerMap;
    private ModuleController moduleController = null;
