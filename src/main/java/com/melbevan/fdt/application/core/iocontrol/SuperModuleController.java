@@ -94,9 +94,8 @@ public class SuperModuleController {
     */
    public boolean sendSecurityAccess() {
       try {
-         boolean hasSucceeded = true;
          this.getModuleController().requestSecurityAccess(SecurityLevel.LEVEL_3);
-         return hasSucceeded;
+         return true;
       } catch (FdtCommsException e) {
          LOG.info(e.getMessage() + ":Security Request failed for module: " + this.getNodeAddress());
          this.nrcOrError = NRCHandler.handleFdtCommsExceptions(e);
@@ -111,9 +110,8 @@ public class SuperModuleController {
     */
    public boolean sendSecurityAccessNoRetry() {
       try {
-         boolean hasSucceeded = true;
          this.getModuleController().requestSecurityAccess(SecurityLevel.LEVEL_3);
-         return hasSucceeded;
+         return true;
       } catch (FdtCommsException e) {
          LOG.info(e.getMessage() + ":Security Request failed for module: " + this.getNodeAddress());
          this.nrcOrError = NRCHandler.handleFdtCommsExceptions(e);
