@@ -112,19 +112,19 @@ public class ModuleIOControl
 	 * they pass. With no module controller, null is returned; if creation fails, the error is logged
 	 * and null is returned.
 	 */
-	public DidController getDidController(final int inj_Run_Ctrl)
+	public DidController getDidController(final int did)
 	{
 		try
 		{
 			if (didController == null && getModuleController() != null)
 			{
-				didController = moduleController.createDidController(inj_Run_Ctrl);
+				didController = moduleController.createDidController(did);
 			}
 			return didController;
 		}
 		catch (final FdtCommsException e)
 		{
-			LOG.info(e.toString() + ":Failed to create DidController for DID:" + inj_Run_Ctrl);
+			LOG.info(e.toString() + ":Failed to create DidController for DID:" + did);
 		}
 		return null;
 	}
